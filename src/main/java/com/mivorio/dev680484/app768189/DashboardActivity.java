@@ -36,7 +36,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (shouldHideActionBar()) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else if (selectedIndex == -1) {
 			// Determine this activity's index from its class name

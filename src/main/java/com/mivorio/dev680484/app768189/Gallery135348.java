@@ -394,7 +394,7 @@ implements ItemClickListener
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getScreenName() {
         return "Photo Index";
     }
 
@@ -404,8 +404,8 @@ implements ItemClickListener
     }
 
     @Override
-    protected final boolean isFeatureEnabled() {
-        return featureChecker.isEnabled(this, "none");
+    protected final boolean isAdsEnabled() {
+        return featureChecker.isFeatureEnabled(this, "none");
     }
 
     @Override
@@ -486,10 +486,10 @@ implements ItemClickListener
                             }
                         };
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.b(explanation)
-                                .a(listener)
-                                .b(listener)
-                                .d().show();
+                        builder.setMessage(explanation)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .create().show();
 
                     } else {
 
@@ -550,7 +550,7 @@ implements ItemClickListener
             startIndex = IndexStore.getIndex(this);
         }
 
-        initialize();
+        setupLayout();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null) {

@@ -336,19 +336,19 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.scrollListener = null;
 		setPhotoCaptions(position, captionsShown, false);
 	}
 	
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		setPhotoCaptions(position, captionsShown, false);
 		setPhotoCaptions(position + 1, captionsShown, false);
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	private void setPhotoCaptions(int index, boolean show, boolean animate) {
@@ -368,10 +368,10 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	private void showConfirmDialog(String message, 
 			DialogInterface.OnClickListener both) {
 		new AlertDialog.Builder(this)
-		.b(message)
-		.a(both)
-		.b(both)
-		.d()
+		.setMessage(message)
+		.setPositiveButton(android.R.string.ok, both)
+		.setNegativeButton(android.R.string.cancel, both)
+		.create()
 		.show();		
 	}
 	
@@ -533,7 +533,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 
 		// The direct setStream path below runs only below SDK 9 when WallpaperHelper reports no
 		// native support.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.hasNativeWallpaperSupport()) {
+		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
 			setWallpaperViaAttach(badPosition);
 			return;
 		}
@@ -584,8 +584,8 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 				} catch (ActivityNotFoundException e) {
 
 					// no app handles the attach intent, so fall back
-					if (WallpaperHelper.canShowFallbackDialog()) {
-						WallpaperHelper.showFallbackDialog(this);
+					if (WallpaperHelper.hasFallbackHandler()) {
+						WallpaperHelper.openFallbackHandler(this);
 						return;
 					}
 
@@ -770,7 +770,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void ensureStoragePermission() {
 		storagePermissionRequestCode = WALLPAPER_PERMISSION_REQUEST;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, 
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, 
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) == 
 	   			PackageManager.PERMISSION_GRANTED) {
 			setAsWallpaper(pager.getCurrentItem());
