@@ -19,7 +19,6 @@ public class PhotoViewerFragment extends Fragment {
 	private static final String ASSET_PATH = "assetPath";
 	private static final String TITLE = "title";
 	private static final String CAPTION = "caption";
-	private static final String CAPTIONS_SHOWN = "captionsShown";
 
 	private BitmapCache bitmapCache;
 	private boolean captionsShown = true;
@@ -41,9 +40,6 @@ public class PhotoViewerFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			captionsShown = savedInstanceState.getBoolean(CAPTIONS_SHOWN, true);
-		}
 		// A page that the pager restores is made without newInstance.
 		if (bitmapCache == null) {
 			bitmapCache = BitmapCache.getInstance(getActivity());
@@ -74,12 +70,6 @@ public class PhotoViewerFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		captionPanel = null;
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putBoolean(CAPTIONS_SHOWN, captionsShown);
 	}
 
 	/**
