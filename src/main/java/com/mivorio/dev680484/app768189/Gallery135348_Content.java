@@ -531,8 +531,8 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 		if (!wallpaperEnabled)
 			return;
 
-		// The direct setStream path below runs only below SDK 9 when WallpaperHelper reports no
-		// native support.
+		// The direct setStream path below runs only below SDK 9 when WallpaperHelper does not ask
+		// for the chooser.
 		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
 			setWallpaperViaAttach(badPosition);
 			return;

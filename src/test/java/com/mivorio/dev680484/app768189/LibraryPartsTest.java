@@ -2,8 +2,7 @@ package com.mivorio.dev680484.app768189;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotSame;
 
 import android.content.Context;
 import android.os.Parcel;
@@ -22,18 +21,16 @@ public class LibraryPartsTest {
 	@Test
 	public void audioItemParcelsWithNoState() {
 		Parcel parcel = Parcel.obtain();
-		AudioItem[] items = AudioItem.CREATOR.newArray(1);
-		items[0] = AudioItem.CREATOR.createFromParcel(parcel);
-		items[0].writeToParcel(parcel, 0);
+		AudioItem item = AudioItem.CREATOR.createFromParcel(parcel);
+		item.writeToParcel(parcel, 0);
 		assertEquals(0, parcel.dataSize());
-		assertNotNull(items[0]);
+		assertNotSame(item, AudioItem.CREATOR.createFromParcel(parcel));
 		parcel.recycle();
 	}
 
 	@Test
 	public void checkboxPreferenceTitleWraps() {
 		Context context = RuntimeEnvironment.getApplication();
-		context.setTheme(R.style.AppTheme);
 		LinearLayout item = new LinearLayout(context);
 		TextView title = new TextView(context);
 		title.setId(android.R.id.title);
