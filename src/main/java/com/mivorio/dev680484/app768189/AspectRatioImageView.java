@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 
 /**
@@ -56,7 +57,8 @@ public class AspectRatioImageView extends ImageView {
 		double maxHeight = MeasureSpec.getSize(heightMeasureSpec) - pv;
 		// The ancestor cap is skipped when both ratios are 1, even if an ancestor id is set.
 		if (parentViewId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
-			for (View view = (View) this.getParent(); view != null; view = (View) view.getParent()) {
+			for (ViewParent parent = getParent(); parent instanceof View; parent = parent.getParent()) {
+				View view = (View) parent;
 				if (view.getId() == parentViewId) {
 					ViewGroup.LayoutParams lp = view.getLayoutParams();
 					if (lp != null) {

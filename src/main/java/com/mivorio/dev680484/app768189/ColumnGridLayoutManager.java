@@ -87,7 +87,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			} else {
 				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
-			((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(spanCount));
+			ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(spanCount));
 		}
 	}
 
@@ -95,7 +95,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	public void onAttachedToWindow(RecyclerView view) {
 		super.onAttachedToWindow(view);
 		recyclerView = new WeakReference<RecyclerView>(view);
-		setSpanCount(computeSpanCount(spanCount));
+		super.setSpanCount(computeSpanCount(spanCount));
 	}
 
 	@Override

@@ -193,16 +193,22 @@ implements ItemClickListener
 	        		MediaStore.Images.Media.DATA + "=? ",
 	        		new String[] {filePath}, null);
 
-	        if (cursor != null && cursor.moveToFirst()) {
-	            int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-	            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+	        try {
+	            if (cursor != null && cursor.moveToFirst()) {
+	                int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+	                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 
-	        } else if (file.exists()) {
-	            ContentValues values = new ContentValues();
-	            values.put(MediaStore.Images.Media.DATA, filePath);
-	            return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-	        } else {
-	            return null;
+	            } else if (file.exists()) {
+	                ContentValues values = new ContentValues();
+	                values.put(MediaStore.Images.Media.DATA, filePath);
+	                return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	            } else {
+	                return null;
+	            }
+	        } finally {
+	            if (cursor != null) {
+	                cursor.close();
+	            }
 	        }
 	    }
 
@@ -277,7 +283,7 @@ implements ItemClickListener
         // checks before using the path.
         Resources res = getResources();
         String[] photoFiles = res.getStringArray(R.array.Gallery135348_photo_files);
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             return "Gallery135348/gallery_0/" + photoFiles[index];
         }
         else {
@@ -308,9 +314,10 @@ implements ItemClickListener
             // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast it triggers shows the
             // success message.
             wallpaperPending = true;
-            InputStream is = getResources().getAssets().open(filePath);
-            WallpaperManager wn = WallpaperManager.getInstance(this);
-            wn.setStream(is);
+            try (InputStream is = getResources().getAssets().open(filePath)) {
+                WallpaperManager wn = WallpaperManager.getInstance(this);
+                wn.setStream(is);
+            }
             getString(R.string.Gallery135348_activity_title);
         }
         catch (IOException e) {
@@ -362,9 +369,10 @@ implements ItemClickListener
                         }
                         try {
                             wallpaperPending = true;
-                            InputStream is = getResources().getAssets().open(assetPath);
-                            WallpaperManager wn = WallpaperManager.getInstance(this);
-                            wn.setStream(is);
+                            try (InputStream is = getResources().getAssets().open(assetPath)) {
+                                WallpaperManager wn = WallpaperManager.getInstance(this);
+                                wn.setStream(is);
+                            }
                             getString(R.string.Gallery135348_activity_title);
                             return;
                         }

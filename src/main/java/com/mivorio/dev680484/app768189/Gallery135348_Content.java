@@ -275,7 +275,9 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 				ensureStoragePermission();
 				return true;
 			case R.id.share:
-				startActivity(createShareChooser(pager.getCurrentItem()));
+				Intent chooser = createShareChooser(pager.getCurrentItem());
+				if (chooser != null)
+					startActivity(chooser);
 				return true;
 			case R.id.captions:				
 				// The current page animates its caption change and other live fragments update
@@ -415,15 +417,14 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
     		File file = new File(getFilesDir(), extId);
     		try {
     			// write the packaged file
-	    		InputStream myInput = getAssets().open(source);
 	    		int size = 0;
 				byte[] buffer = new byte[1024];
-				OutputStream myOutput = new FileOutputStream(file);
-				while((size=myInput.read(buffer,0,buffer.length)) >= 1) {
-					myOutput.write(buffer, 0, size);
+				try (InputStream myInput = getAssets().open(source);
+						OutputStream myOutput = new FileOutputStream(file)) {
+					while((size=myInput.read(buffer,0,buffer.length)) >= 1) {
+						myOutput.write(buffer, 0, size);
+					}
 				}
-				myOutput.close();
-				myInput.close();
 
                 // The authority is the package name plus ".provider". FileProvider resolves it
                 // against a provider declared with that authority.
@@ -513,15 +514,15 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	
 	
 	/**
-	 * Returns the asset path for the index, or "" when the index is out of range.
+	 * Returns the asset path for the index, or "" when the index is out of range or its entry is
+	 * empty.
 	 */
 	private String getPhotoPath(int index) {
 		String path = "";
 		String[] docs = getResources().getStringArray(R.array.Gallery135348_photo_files);
 		if (index >= 0 && index < docs.length) {
-			path = docs[index];
-			if (path != "")
-				path = "Gallery135348" + "/" + "gallery_" + "0" + "/" + path;
+			if (!"".equals(docs[index]))
+				path = "Gallery135348" + "/" + "gallery_" + "0" + "/" + docs[index];
 		}
     	return path;
     }
@@ -550,6 +551,9 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 			} catch (IOException e) {
 				wallpaperPending = false;
 				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+			} finally {
+				if (inputStream != null)
+					try { inputStream.close(); } catch (IOException ignored) { }
 			}
 		}
 	}
@@ -602,6 +606,9 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 							} catch (IOException e2) {
 								wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							} finally {
+								if (inputStream != null)
+									try { inputStream.close(); } catch (IOException ignored) { }
 							}
 						}
 					} catch (NullPointerException ignored) {
@@ -747,20 +754,26 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
               new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA +"=? ", 
               new String[] { filePath }, null); 
 
-        if (cursor != null && cursor.moveToFirst()) { 
-        	int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID)); 
-        	// Return the MEDIA URI, not the FILE URI:
-        	return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)); 
-        } else { 
-        	if (f.exists()) { 
-        		ContentValues values = new ContentValues(); 
-        		values.put(MediaStore.Images.Media.DATA, filePath); 
-        		return context.getContentResolver().insert(
-        				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values); 
-        	} else { 
-        		return null; 
-        	} 
-        } 
+        try {
+            if (cursor != null && cursor.moveToFirst()) { 
+            	int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID)); 
+            	// Return the MEDIA URI, not the FILE URI:
+            	return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)); 
+            } else { 
+            	if (f.exists()) { 
+            		ContentValues values = new ContentValues(); 
+            		values.put(MediaStore.Images.Media.DATA, filePath); 
+            		return context.getContentResolver().insert(
+            				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values); 
+            	} else { 
+            		return null; 
+            	} 
+            } 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }		
 
 	/**

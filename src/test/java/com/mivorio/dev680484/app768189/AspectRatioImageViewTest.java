@@ -50,6 +50,21 @@ public class AspectRatioImageViewTest {
 		assertEquals(470, byHeight.getMeasuredWidth());
 	}
 
+	/** In a window, a cap by an ancestor id that no ancestor has leaves the view's own limits. */
+	@Test
+	public void capByAMissingAncestorKeepsTheOwnLimits() {
+		Activity shown = Robolectric.buildActivity(Activity.class).setup().visible().get();
+		AspectRatioImageView view = new AspectRatioImageView(shown, Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.ratioOptions, "width|height").addAttribute(R.attr.ratioParent, "@id/recycler")
+				.addAttribute(R.attr.widthRatio, "0.5").build());
+		shown.setContentView(view);
+		view.setImageDrawable(photo());
+		view.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST),
+				MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST));
+		assertEquals(300, view.getMeasuredWidth());
+		assertEquals(200, view.getMeasuredHeight());
+	}
+
 	@Test
 	public void drawableWithoutIntrinsicSizeMeasuresNormally() {
 		AspectRatioImageView view = measure("width|height", new ColorDrawable(0xFF00FF00));

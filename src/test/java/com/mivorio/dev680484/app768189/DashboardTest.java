@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -47,6 +48,12 @@ public class DashboardTest {
 		HomeActivity home = AppLauncher.launch();
 		RecyclerView recycler = (RecyclerView) home.findViewById(R.id.recycler);
 		assertEquals(1200, recycler.getWidth());
+		assertEquals(4, ((ColumnGridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+
+		// Detached and attached again, the list keeps its 4 columns.
+		ViewGroup parent = (ViewGroup) recycler.getParent();
+		parent.removeView(recycler);
+		parent.addView(recycler, 0);
 		assertEquals(4, ((ColumnGridLayoutManager) recycler.getLayoutManager()).getSpanCount());
 	}
 

@@ -2,6 +2,7 @@ package com.mivorio.dev680484.app768189;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,15 @@ public class PhotoPagerTest {
 		assertSharedCopy(photos, green);
 		AppLauncher.longPressAndChoose(page(photos, 1).findViewById(R.id.photo), R.string.photo_context_menu_share);
 		assertSharedCopy(photos, green);
+
+		// With no room to write the copy, the share item starts nothing.
+		File files = photos.getFilesDir();
+		for (File copy : files.listFiles()) {
+			copy.delete();
+		}
+		assertTrue(files.delete() && files.createNewFile());
+		assertTrue(shadowOf(photos).clickMenuItem(R.id.share));
+		assertNull(shadowOf(photos).getNextStartedActivity());
 	}
 
 	private static void assertSharedCopy(Gallery135348_Content photos, byte[] photo) throws Exception {
