@@ -31,15 +31,14 @@ public class AspectRatioImageView extends ImageView {
 
 	public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleables.AspectRatioImageView, defStyle, 0);
-		// Index 0: option flags (bit 1 = width ratio, bit 2 = height ratio)
-		widthRatioEnabled = (a.getInt(0, 0) & 1) == 1;
-		heightRatioEnabled = (a.getInt(0, 0) & 2) == 2;
-		// Attribute layout: 1 is the height ratio, 2 the ancestor id, 3 the width ratio. An id of
-		// -1 means no ancestor cap.
-		parentViewId = a.getResourceId(2, -1);
-		widthRatio = a.getFloat(3, 1f);
-		heightRatio = a.getFloat(1, 1f);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+		// Option flags: bit 1 = width ratio, bit 2 = height ratio
+		widthRatioEnabled = (a.getInt(R.styleable.AspectRatioImageView_ratioOptions, 0) & 1) == 1;
+		heightRatioEnabled = (a.getInt(R.styleable.AspectRatioImageView_ratioOptions, 0) & 2) == 2;
+		// An ancestor id of -1 means no ancestor cap.
+		parentViewId = a.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
+		widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+		heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
 		a.recycle();
 	}
 
