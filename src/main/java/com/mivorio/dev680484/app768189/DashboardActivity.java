@@ -43,11 +43,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 			String[] classNames = getActivityClassNames();
 			// Compares the full class name with the package plus each listed name, so listed names
 			// are relative to the app package.
-			String shortClassName = getClass().getName();
+			String activityClassName = getClass().getName();
 			String packageName = getPackageName() + ".";
 			for (int i = 0, classNamesLength = classNames.length; i < classNamesLength; i++) {
 				String className = packageName + classNames[i];
-				if (shortClassName.equals(className)) {
+				if (activityClassName.equals(className)) {
 					selectedIndex = i;
 					break;
 				}

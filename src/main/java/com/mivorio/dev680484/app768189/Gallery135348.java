@@ -349,11 +349,11 @@ implements ItemClickListener
             intent.putExtra("mimeType", "image/*");
             // Lets the chosen app read the content URI without holding storage permission itself.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            Intent parentIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-            parentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getString(R.string.Gallery135348_activity_title);
             try {
-                startActivity(parentIntent);
+                startActivity(chooser);
                 return;
             }
             catch (ActivityNotFoundException e) {

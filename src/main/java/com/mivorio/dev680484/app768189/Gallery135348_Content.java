@@ -69,7 +69,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	 */
 	private boolean wallpaperPending = false;
 	private boolean captionsShown = captionsDefault;
-	private BitmapCache captionSettings = null;
+	private BitmapCache bitmapCache = null;
 
 	private static final String CaptionState = "CaptionState";
 	private static final int WALLPAPER_PERMISSION_REQUEST = 2;
@@ -79,7 +79,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	 */
 	private int storagePermissionRequestCode;
 
-	private static FeatureChecker activityHelper = new FeatureChecker();
+	private static FeatureChecker featureChecker = new FeatureChecker();
 
 	@Override
 	protected final boolean isEnabledByDefault() {
@@ -104,7 +104,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	protected final boolean isAdsEnabled() {
-		return activityHelper.isFeatureEnabled(this, "none");
+		return featureChecker.isFeatureEnabled(this, "none");
 	}
 	
 	@Override
@@ -183,7 +183,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 		else
 			captionsShown = captionsDefault;
 		
-		captionSettings = BitmapCache.getInstance(this);
+		bitmapCache = BitmapCache.getInstance(this);
 		
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Must stay paired with the unregisterReceiver call in onDestroy, which throws for a
@@ -413,8 +413,8 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
     		// The extension keeps its dot: "x/b.jpg" gives ".jpg", so the file becomes
     		// "<millis>.jpg".
     		String ext = source.substring(source.lastIndexOf("."));
-    		String extId = String.valueOf(System.currentTimeMillis()) + ext;
-    		File file = new File(getFilesDir(), extId);
+    		String fileName = String.valueOf(System.currentTimeMillis()) + ext;
+    		File file = new File(getFilesDir(), fileName);
     		try {
     			// write the packaged file
 	    		int size = 0;
@@ -470,8 +470,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	    }
 
 	    @Override
-	    public final Fragment getItem(int badPosition) {
-	    	int position = badPosition;
+	    public final Fragment getItem(int position) {
 	    	Resources r = getResources();
 	    	if (r == null)
 	    		return null;
@@ -482,7 +481,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 				return null;
 			// This prefix must match the one built in getPhotoPath.
 			return PhotoViewerFragment.newInstance("Gallery135348/gallery_0/" + photos[position], 
-				titles[position], captions[position], captionsShown, captionSettings);
+				titles[position], captions[position], captionsShown, bitmapCache);
 	    }
 	    
 	    @Override
@@ -519,27 +518,27 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	 */
 	private String getPhotoPath(int index) {
 		String path = "";
-		String[] docs = getResources().getStringArray(R.array.Gallery135348_photo_files);
-		if (index >= 0 && index < docs.length) {
-			if (!"".equals(docs[index]))
-				path = "Gallery135348" + "/" + "gallery_" + "0" + "/" + docs[index];
+		String[] photoFiles = getResources().getStringArray(R.array.Gallery135348_photo_files);
+		if (index >= 0 && index < photoFiles.length) {
+			if (!"".equals(photoFiles[index]))
+				path = "Gallery135348" + "/" + "gallery_" + "0" + "/" + photoFiles[index];
 		}
     	return path;
     }
 
 	
-	private void setAsWallpaper(int badPosition) {
+	private void setAsWallpaper(int position) {
 		if (!wallpaperEnabled)
 			return;
 
 		// The direct setStream path below runs only below SDK 9 when WallpaperHelper does not ask
 		// for the chooser.
 		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
-			setWallpaperViaAttach(badPosition);
+			setWallpaperViaAttach(position);
 			return;
 		}
 
-		String source = getPhotoPath(badPosition);
+		String source = getPhotoPath(position);
 		if (source != "") {
 			InputStream inputStream = null;
 			try {
@@ -563,13 +562,13 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	 * through an ACTION_ATTACH_DATA chooser. It falls back to a direct stream write when no app
 	 * handles that intent.
 	 */
-	private void setWallpaperViaAttach(int badPosition) {
+	private void setWallpaperViaAttach(int position) {
 		if (!wallpaperEnabled)
 			return;
 
-		String source = getPhotoPath(badPosition);
+		String source = getPhotoPath(position);
 		if (source != "") {
-			Uri uri = exportPhoto(badPosition, wallpaperEnabled);
+			Uri uri = exportPhoto(position, wallpaperEnabled);
 			Intent intent = null;
 
 			Uri mediaUri = findMediaUri(this, new File(uri.getPath()));
@@ -594,7 +593,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 					}
 
 					// Same direct write as setAsWallpaper.
-					String source2 = getPhotoPath(badPosition);
+					String source2 = getPhotoPath(position);
 					try {
 						if (source2 != "") {
 							InputStream inputStream = null;
@@ -620,7 +619,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	}
 
 	// we need to create a unique file name in the case there is already a file with this name
-	private static String uniqueFileName(String directory, String name, String suffix) {
+	private static String uniqueFileUri(String directory, String name, String suffix) {
 		String newName = name + suffix;
 		int id = 0;
 		File file = new File(directory, newName);
@@ -636,8 +635,8 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	 * scan. Returns the file URI, or null when there is no photo. A failed copy is logged and the
 	 * URI is still returned.
 	 */
-	private Uri exportPhoto(int badPosition, boolean isPublic) {
-		String source = getPhotoPath(badPosition); 
+	private Uri exportPhoto(int position, boolean isWallpaper) {
+		String source = getPhotoPath(position); 
         if (source == "") 
         	return null;
         
@@ -647,8 +646,8 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
         
         String name = uri.getLastPathSegment();
         String extension = name.substring(name.lastIndexOf("."));
-    	// Public exports are always named "wallpaper" and keep the source extension.
-    	if (isPublic) {
+    	// Wallpaper exports are always named "wallpaper" and keep the source extension.
+    	if (isWallpaper) {
 			if (name == null || "".equals(name)) {
 				name = "wallpaper";
 				extension = ".jpg";
@@ -681,7 +680,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
         // create a fully qualified uniquely-named file path
         String path = folder.getAbsolutePath();
         if (path != null)
-        	path = uniqueFileName(path, name, extension);
+        	path = uniqueFileUri(path, name, extension);
         
         uri = null;
         if (path != null)
