@@ -5,9 +5,7 @@ import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. Subclasses decide whether the action bar is hidden and whether a
@@ -56,8 +54,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (hasContentAd()) {
 			// When hasContentAd is true, the layout must contain contentAdLayout, and it is cast
 			// to LinearLayout.
-			View linearLayout = findViewById(R.id.contentAdLayout);
-			AdHelper.showContentAd(this, (LinearLayout) linearLayout);
+			AdHelper.showContentAd(this, findViewById(R.id.contentAdLayout));
 		}
 		AdHelper.onActivityCreated();
 	}
@@ -108,10 +105,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 		if (menuItem != null) {
 			menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			if (menuItem != null) {
-				menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				menuItem.setIcon(R.drawable.ic_share_black_24dp);
-			}
+			menuItem.setIcon(R.drawable.ic_share_black_24dp);
 		}
 		return super.onCreateOptionsMenu(menu);
 	}

@@ -220,7 +220,6 @@ implements ItemClickListener
      * @return The URI of a unique file path
      */
     private static String uniqueFileUri(String directory, String fileName, String extension) {
-        String uri = null;
         String newFileName = fileName + extension;
         int sequence = 0;
         File newFile = new File(directory, newFileName);
@@ -229,8 +228,7 @@ implements ItemClickListener
             newFileName = fileName + sequence + extension;
             newFile = new File(directory, newFileName);
         }
-        uri = "file://" + directory + File.separator + newFileName;
-        return uri;
+        return "file://" + directory + File.separator + newFileName;
     }
 
     /**
@@ -315,10 +313,8 @@ implements ItemClickListener
             // success message.
             wallpaperPending = true;
             try (InputStream is = getResources().getAssets().open(filePath)) {
-                WallpaperManager wn = WallpaperManager.getInstance(this);
-                wn.setStream(is);
+                WallpaperManager.getInstance(this).setStream(is);
             }
-            getString(R.string.Gallery135348_activity_title);
         }
         catch (IOException e) {
             wallpaperPending = false;
@@ -351,7 +347,6 @@ implements ItemClickListener
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getString(R.string.Gallery135348_activity_title);
             try {
                 startActivity(chooser);
                 return;
@@ -370,10 +365,8 @@ implements ItemClickListener
                         try {
                             wallpaperPending = true;
                             try (InputStream is = getResources().getAssets().open(assetPath)) {
-                                WallpaperManager wn = WallpaperManager.getInstance(this);
-                                wn.setStream(is);
+                                WallpaperManager.getInstance(this).setStream(is);
                             }
-                            getString(R.string.Gallery135348_activity_title);
                             return;
                         }
                         catch (IOException e1) {
@@ -397,8 +390,7 @@ implements ItemClickListener
 
     @Override
     public final String[] getActivityClasses() {
-        Resources r = getResources();
-        return r.getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -444,7 +436,7 @@ implements ItemClickListener
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
 
@@ -560,14 +552,14 @@ implements ItemClickListener
 
         setupLayout();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Use the smallest of the horizontal and vertical dimensions,
             //  applied to the width
             columnWidth = Math.min((display.getWidth() / 3), (display.getHeight() / 3));
             columnCount = display.getWidth() / columnWidth;
-            if (((double)columnCount) < (((double)display.getWidth()) / ((double)columnWidth))) {
+            if (columnCount < ((double) display.getWidth() / columnWidth)) {
                 ++columnCount;
             }
             // Recomputed after rounding up so that columnCount * columnWidth fits the display
@@ -595,7 +587,7 @@ implements ItemClickListener
             }
             recyclerView.setAdapter(adapter);
         }
-        AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -697,7 +689,7 @@ implements ItemClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnailView = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnailView = itemView.findViewById(R.id.thumbnail);
                 if (thumbnailView != null) {
                     thumbnailView.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }

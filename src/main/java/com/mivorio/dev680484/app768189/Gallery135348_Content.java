@@ -32,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -88,8 +87,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	
 	@Override
 	public final String[] getActivityClasses() {
-		String[] classes = getResources().getStringArray(R.array.activity_000_classes);
-		return classes;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 	
 	@Override
@@ -126,7 +124,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public final void showContentAd() {
 		super.showContentAd();
-		AdHelper.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.bannerUnit);
+		AdHelper.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.bannerUnit);
 	}
 
 	@Override
@@ -191,7 +189,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 		registerReceiver(wallpaperChangeReceiver, wallpaperFilter);		
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// A 16 dp gap between pages, converted to pixels: 32 px at density 2.0.
 		pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
 		pager.setAdapter(pagerAdapter);
@@ -211,7 +209,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 			pager.setCurrentItem(startIndex, false);
 		}
 		
-		AdHelper.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.bannerUnit);
+		AdHelper.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.bannerUnit);
 	}
 
 	@Override
@@ -258,10 +256,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 			item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (item != null) {
-					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					item.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				item.setIcon(R.drawable.ic_share_black_24dp);
 			}
 
 		}
@@ -286,11 +281,10 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 				int index = pager.getCurrentItem();
 				setPhotoCaptions(index, captionsShown, true);
 				for (int i = 0; i < pagerAdapter.getCount(); i++) {
-					PhotoPagerAdapter adapter = pagerAdapter;
 					Fragment registered = null;
 					// Only weak references are held. Destroyed or collected fragments give null
 					// and are skipped.
-					WeakReference<Fragment> ref = adapter.fragmentRefs.get(i);
+					WeakReference<Fragment> ref = pagerAdapter.fragmentRefs.get(i);
 					if (ref != null)
 						registered = ref.get();
 					PhotoViewerFragment fragment = (PhotoViewerFragment)registered;
@@ -521,7 +515,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery135348_photo_files);
 		if (index >= 0 && index < photoFiles.length) {
 			if (!"".equals(photoFiles[index]))
-				path = "Gallery135348" + "/" + "gallery_" + "0" + "/" + photoFiles[index];
+				path = "Gallery135348/gallery_0/" + photoFiles[index];
 		}
     	return path;
     }
@@ -546,7 +540,6 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 				wallpaperPending = true;
 				inputStream = getResources().getAssets().open(source);
 				WallpaperManager.getInstance(this).setStream(inputStream);
-				getString(R.string.Gallery135348_activity_title);
 			} catch (IOException e) {
 				wallpaperPending = false;
 				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -581,7 +574,6 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 				intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 				// Needed to start the chooser with the flags set above.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				String message = getString(R.string.Gallery135348_activity_title);
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
@@ -601,7 +593,6 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 								wallpaperPending = true;
 								inputStream = getResources().getAssets().open(source2);
 								WallpaperManager.getInstance(this).setStream(inputStream);
-								getString(R.string.Gallery135348_activity_title);
 							} catch (IOException e2) {
 								wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

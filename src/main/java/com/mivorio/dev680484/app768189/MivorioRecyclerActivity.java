@@ -25,7 +25,7 @@ public abstract class MivorioRecyclerActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dashboard_main);
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		RecyclerView recyclerView = findViewById(R.id.recycler);
 		recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
 		recyclerView.setAdapter(new ScreenAdapter(getActivityClassNames()));
 	}
@@ -52,7 +52,7 @@ public abstract class MivorioRecyclerActivity extends AppCompatActivity {
 
 			EntryHolder(View itemView) {
 				super(itemView);
-				title = (TextView) itemView.findViewById(R.id.entry_title);
+				title = itemView.findViewById(R.id.entry_title);
 				itemView.setOnClickListener(this);
 			}
 

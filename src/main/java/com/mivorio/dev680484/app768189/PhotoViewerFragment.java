@@ -51,7 +51,7 @@ public class PhotoViewerFragment extends Fragment {
 		View view = inflater.inflate(R.layout.photo_page, container, false);
 		Bundle args = getArguments();
 		String assetPath = args.getString(ASSET_PATH);
-		ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		ImageView photo = view.findViewById(R.id.photo);
 		photo.setTag(assetPath);
 		BitmapDrawable drawable = bitmapCache.getDrawable(assetPath, new ImageLoadCallback(photo, assetPath));
 		if (drawable != null) {
