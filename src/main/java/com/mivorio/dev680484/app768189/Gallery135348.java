@@ -448,10 +448,10 @@ implements ItemClickListener
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // The item ID carries the adapter position set in onCreateContextMenu. -1 is
-        // RecyclerView.NO_POSITION and is passed to the superclass instead.
+        // The item ID carries the adapter position set in onCreateContextMenu.
+        // RecyclerView.NO_POSITION is passed to the superclass instead.
         int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         // Group 1 is set as wallpaper and group 3 is share, matching menu.add in ThumbnailHolder;

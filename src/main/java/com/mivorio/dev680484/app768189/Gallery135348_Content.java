@@ -527,7 +527,7 @@ public class Gallery135348_Content extends MivorioActivity implements ViewPager.
 
 		// The direct setStream path below runs only below SDK 9 when WallpaperHelper does not ask
 		// for the chooser.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
 			setWallpaperViaAttach(position);
 			return;
 		}
